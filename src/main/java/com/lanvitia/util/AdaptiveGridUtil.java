@@ -1,0 +1,28 @@
+package com.lanvitia.util;
+
+import com.lanvitia.config.SurvivorConfig;
+
+/**
+ * Shared logic for "Adaptive Grid": unlocking hotbar slots as the adaptive level
+ * grows.
+ */
+public final class AdaptiveGridUtil {
+
+    private AdaptiveGridUtil() {}
+
+    /**
+     * Maximum hotbar slots enabled (1–9). Uses {@link SurvivorConfig#ADAPTIVE_GRID_SLOTS_AT_LEVEL_0}
+     * as the base, and adds {@code floor(adaptiveLevel / levelsPerExtraSlot)} for extra capacity.
+     */
+    public static int unlockedSlots(int adaptiveLevel) {
+        int base = SurvivorConfig.ADAPTIVE_GRID_SLOTS_AT_LEVEL_0.get();
+        int levelsPerSlot = Math.max(1, SurvivorConfig.ADAPTIVE_LEVELS_PER_EXTRA_SLOT.get());
+        int extraFromLevels = Math.max(0, adaptiveLevel) / levelsPerSlot;
+        int unlocked = base + extraFromLevels;
+        return Math.max(1, Math.min(9, unlocked));
+    }
+
+    public static boolean isSlotUnlocked(int gridIndex, int adaptiveLevel) {
+        return gridIndex >= 0 && gridIndex < unlockedSlots(adaptiveLevel);
+    }
+}
