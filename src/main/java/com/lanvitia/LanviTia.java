@@ -2,6 +2,7 @@ package com.lanvitia;
 
 import com.lanvitia.capability.CapabilityHandler;
 import com.lanvitia.cauldron.CauldronRecipeRegistry;
+import com.lanvitia.chemistry.ChemistryRecipeRegistry;
 import com.lanvitia.command.SurvivorCommands;
 import com.lanvitia.config.SurvivorConfig;
 import com.lanvitia.data.SurvivorClassRegistry;
@@ -51,9 +52,10 @@ public class LanviTia {
 
     private void commonSetup(final FMLCommonSetupEvent event) {
         NetworkHandler.register();
-        // Load the class and cauldron-recipe data tables.
+        // Load the class, cauldron-recipe and chemistry-recipe data tables.
         event.enqueueWork(SurvivorClassRegistry::load);
         event.enqueueWork(com.lanvitia.cauldron.CauldronRecipeRegistry::load);
+        event.enqueueWork(ChemistryRecipeRegistry::load);
         LOGGER.info("Survivor Quirks initialized.");
     }
 }

@@ -40,10 +40,13 @@ public class CapabilityHandler {
 
         @SubscribeEvent
         public static void clonePlayer(PlayerEvent.Clone event) {
-            // Keep character data across death/respawn
+            // Keep character data across death/respawn; the original's capabilities were
+            // invalidated when it was removed, so revive them for the copy.
+            event.getOriginal().reviveCaps();
             event.getOriginal().getCapability(SURVIVOR_DATA).ifPresent(oldStore ->
                     event.getEntity().getCapability(SURVIVOR_DATA).ifPresent(newStore ->
                             newStore.deserializeNBT(oldStore.serializeNBT())));
+            event.getOriginal().invalidateCaps();
         }
     }
 

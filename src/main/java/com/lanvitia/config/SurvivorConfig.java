@@ -54,6 +54,8 @@ public class SurvivorConfig {
     // (400 ticks = 20 seconds).
     public static final ForgeConfigSpec.IntValue CHEMISTRY_BREW_TIME_TICKS;
     public static final ForgeConfigSpec.IntValue XP_PER_CHEMISTRY_BREW;
+    // Whether a Chemist's brewing stand works with an empty fuel slot.
+    public static final ForgeConfigSpec.BooleanValue CHEMISTRY_ALLOW_NO_FUEL;
     // Deconstruction: at level 0 every block breaks as slowly as one just below
     // obsidian's hardness; each level recovers part of that penalty until blocks
     // break at their normal, tool-appropriate speed.
@@ -199,6 +201,9 @@ public class SurvivorConfig {
                 "once it is sitting on a heat source with an exact recipe match in its pot,",
                 "matching vanilla's default potion brew time of 400 ticks unless changed.")
             .defineInRange("brewTimeTicks", 400, 20, 12000);
+        CHEMISTRY_ALLOW_NO_FUEL = b.comment("If true, chemistry recipes brew in a claimed brewing stand even when its fuel slot",
+                "is empty - Chemists don't need blaze powder to work a brewing stand.")
+            .define("allowBrewingWithoutFuel", true);
         b.pop();
 
         b.push("deconstruction_trait");

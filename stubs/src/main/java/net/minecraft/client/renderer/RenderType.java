@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (not the real game): how geometry is drawn.
+package net.minecraft.client.renderer;
+
+public class RenderType {
+    private static final RenderType CUTOUT = new RenderType();
+
+    public static RenderType m_110463_() { return CUTOUT; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft (not the real game): a particle kind (particles are not drawn here).
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+}

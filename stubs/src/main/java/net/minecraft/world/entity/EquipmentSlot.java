@@ -1,0 +1,4 @@
+// Stand-in for Minecraft (not the real game): where an item is worn or held.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot { MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD }

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft (not the real game): the item class the mod tests for; its behaviour is not modelled.
+package net.minecraft.world.item;
+
+public class FishingRodItem extends Item {
+    public FishingRodItem(Properties properties) {
+        super(properties);
+    }
+}
