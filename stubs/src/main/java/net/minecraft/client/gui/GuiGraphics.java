@@ -5,6 +5,7 @@ package net.minecraft.client.gui;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
@@ -15,12 +16,20 @@ import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics {
     private final Graphics2D g;
+    private final List<String> text = new ArrayList<>();
+    private final List<ItemStack> items = new ArrayList<>();
     private int tx, ty;
 
     public GuiGraphics(BufferedImage image) {
         this.g = image.createGraphics();
         g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 9));
     }
+
+    /** Every string drawn so far, without its colour codes. */
+    public List<String> getText() { return text; }
+
+    /** Every item drawn so far. */
+    public List<ItemStack> getItems() { return items; }
 
     /** Moves the origin, as the pose stack does for a container screen's labels. */
     public void translate(int dx, int dy) {
@@ -47,6 +56,7 @@ public class GuiGraphics {
 
     /** Draws text that may hold section-sign codes; returns the x after it. */
     public int m_280056_(Font font, String text, int x, int y, int rgb, boolean shadow) {
+        this.text.add(text.replaceAll("\u00a7.", ""));
         int color = rgb;
         boolean bold = false;
         int cx = x;
@@ -93,11 +103,12 @@ public class GuiGraphics {
     /** An item as a 16x16 square coloured by its id, with the first letters of its name. */
     public void m_280480_(ItemStack stack, int x, int y) {
         if (stack.m_41619_()) return;
+        items.add(stack.m_41777_());
         ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_());
         m_280509_(x, y, x + 16, y + 16, 0xFF000000 | (id.hashCode() & 0x7F7F7F) | 0x303030);
         String[] words = id.m_135815_().split("_");
         String label = (words[0].substring(0, 1) + (words.length > 1 ? words[1].substring(0, 1) : words[0].substring(1, Math.min(2, words[0].length())))).toUpperCase();
-        m_280056_(null, label, x + 2, y + 4, 0xFFFFFF, false);
+        for (int i = 0; i < label.length(); i++) glyph(label.charAt(i), x + 2 + 6 * i, y + 4, 0xFFFFFF, false);
     }
 
     /** The stack's count in the corner and, when damaged, its durability bar. */
