@@ -174,6 +174,8 @@ public class TraitEffectEvents {
         int interval = SurvivorConfig.RESILIENCE_TICK_INTERVAL.get();
         if (player.f_19797_ % interval != 0) return;
         
+        applyCardioSpeed(player, data);
+        
         int level = data.getTraitLevel(Trait.RESILIENCE);
         if (level <= 0) return;
         
@@ -185,8 +187,6 @@ public class TraitEffectEvents {
             float healAmount = (float) (player.m_21233_() * regenPercent);
             player.m_5634_(healAmount);
         }
-        
-        applyCardioSpeed(player, data);
     }
 
     private static void applyCardioSpeed(ServerPlayer player, SurvivorData data) {
