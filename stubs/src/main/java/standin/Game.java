@@ -43,12 +43,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
 public final class Game {
-    private final String modId;
     private MinecraftServer server;
 
-    private Game(String modId) { this.modId = modId; }
-
-    public String getModId() { return modId; }
     public MinecraftServer getServer() { return server; }
     public Minecraft getClient() { return Minecraft.m_91087_(); }
 
@@ -92,7 +88,7 @@ public final class Game {
         modBus.post(new RegisterKeyMappingsEvent());
         modBus.post(new EntityRenderersEvent.RegisterRenderers());
         CreativeModeTabs.TABS.forEach((key, tab) -> modBus.post(new BuildCreativeModeTabContentsEvent(key, tab)));
-        return new Game(modId);
+        return new Game();
     }
 
     private static List<String> classNames(Path modPath) throws IOException {

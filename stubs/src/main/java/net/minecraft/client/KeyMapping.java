@@ -10,25 +10,15 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 
 public class KeyMapping {
     private static final List<KeyMapping> REGISTERED = new ArrayList<>();
-    private final String name;
     private final int key;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int key, String category) {
-        this.name = name;
         this.key = key;
-        this.category = category;
     }
-
-    public String getName() { return name; }
-    public String getCategory() { return category; }
-    public int getKey() { return key; }
 
     /** Makes the binding known to the game's options, so its key reaches it. */
     public static void register(KeyMapping mapping) { REGISTERED.add(mapping); }
-
-    public static List<KeyMapping> all() { return REGISTERED; }
 
     /** A press of the key: each registered binding on that key counts one click. */
     public static void click(int key) {

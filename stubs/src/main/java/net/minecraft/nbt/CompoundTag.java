@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 public class CompoundTag implements Tag {
@@ -19,8 +18,6 @@ public class CompoundTag implements Tag {
     public void putDouble(String key, double value) { tags.put(key, new NumericTag(TAG_DOUBLE, value)); }
 
     public Tag get(String key) { return tags.get(key); }
-    public Set<String> getAllKeys() { return tags.keySet(); }
-    public void remove(String key) { tags.remove(key); }
     public boolean m_128441_(String key) { return tags.containsKey(key); }
     public boolean m_128456_() { return tags.isEmpty(); }
 

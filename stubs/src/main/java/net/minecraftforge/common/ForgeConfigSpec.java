@@ -23,8 +23,6 @@ public class ForgeConfigSpec {
 
     private ForgeConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
 
-    public List<ConfigValue<?>> getValues() { return values; }
-
     /** Reads the file, each value falling back to its default when absent or invalid; writes the defaults with comments when there is no file. */
     public void load(Path file) throws IOException {
         if (Files.exists(file)) {
@@ -106,8 +104,6 @@ public class ForgeConfigSpec {
             value = converted == null ? defaultValue : converted;
         }
 
-        public List<String> getPath() { return path; }
-        public T getDefault() { return defaultValue; }
         @Override public T get() { return value == null ? defaultValue : value; }
         public void set(T value) { this.value = value; }
     }

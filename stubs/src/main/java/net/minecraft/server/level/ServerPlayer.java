@@ -20,7 +20,6 @@ public class ServerPlayer extends Player {
     }
 
     public MinecraftServer getServer() { return server; }
-    public ServerLevel serverLevel() { return (ServerLevel) m_9236_(); }
 
     @Override public void m_213846_(Component message) { chat.add(message); }
 

@@ -100,7 +100,7 @@ public class PlayerList {
         server.overworld().removeEntity(old);
         old.m_146870_();
         ServerPlayer player = new ServerPlayer(server, server.overworld(), old.m_20148_(), old.getScoreboardName());
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
         place(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;

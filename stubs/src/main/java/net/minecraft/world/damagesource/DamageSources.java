@@ -2,13 +2,11 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     public DamageSource m_269425_() { return new DamageSource("generic", null, null); }
     public DamageSource fall() { return new DamageSource("fall", null, null); }
     public DamageSource playerAttack(Player player) { return new DamageSource("player", player, player); }
-    public DamageSource mobAttack(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
     public DamageSource thrown(Entity projectile, Entity owner) { return new DamageSource("thrown", owner, projectile); }
 }

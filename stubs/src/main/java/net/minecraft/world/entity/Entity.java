@@ -44,7 +44,6 @@ public abstract class Entity implements ICapabilityProvider {
     private boolean capabilitiesValid = true;
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
-    private double motionX, motionY, motionZ;
     private float yRot;
     private boolean removed;
     private boolean sprinting;
@@ -84,12 +83,7 @@ public abstract class Entity implements ICapabilityProvider {
     public BlockPos m_20183_() { return BlockPos.containing(x, y, z); }
     public void m_146922_(float yRot) { this.yRot = yRot; }
     public float getYRot() { return yRot; }
-    public void m_20334_(double dx, double dy, double dz) {
-        motionX = dx;
-        motionY = dy;
-        motionZ = dz;
-    }
-    public double[] getDeltaMovement() { return new double[] {motionX, motionY, motionZ}; }
+    public void m_20334_(double dx, double dy, double dz) {}
 
     public AABB getBoundingBox() {
         double half = type.getWidth() / 2.0;

@@ -11,11 +11,8 @@ public class FoodData {
         saturationLevel = Math.min(saturationLevel + food.m_38744_() * food.m_38745_() * 2.0F, foodLevel);
     }
 
-    public int getFoodLevel() { return foodLevel; }
-    public void setFoodLevel(int foodLevel) { this.foodLevel = foodLevel; }
     public float m_38722_() { return saturationLevel; }
     public void m_38717_(float saturation) { this.saturationLevel = saturation; }
     public float m_150380_() { return exhaustionLevel; }
     public void m_150378_(float exhaustion) { this.exhaustionLevel = exhaustion; }
-    public void addExhaustion(float amount) { this.exhaustionLevel = Math.min(exhaustionLevel + amount, 40.0F); }
 }

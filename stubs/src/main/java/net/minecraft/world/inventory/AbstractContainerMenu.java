@@ -21,7 +21,6 @@ public abstract class AbstractContainerMenu {
 
     public MenuType<?> getType() { return menuType; }
     public ItemStack getCarried() { return carried; }
-    public void setCarried(ItemStack stack) { this.carried = stack; }
 
     /** The client-side copy that broadcastChanges keeps up to date. */
     public void setRemote(AbstractContainerMenu remote) { this.remote = remote; }

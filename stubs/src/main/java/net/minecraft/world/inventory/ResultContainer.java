@@ -7,10 +7,7 @@ import net.minecraft.world.item.crafting.Recipe;
 
 public class ResultContainer implements Container {
     private ItemStack result = ItemStack.f_41583_;
-    private Recipe<?> recipeUsed;
-
-    public void m_6029_(Recipe<?> recipe) { this.recipeUsed = recipe; }
-    public Recipe<?> getRecipeUsed() { return recipeUsed; }
+    public void m_6029_(Recipe<?> recipe) {}
 
     @Override public int m_6643_() { return 1; }
     @Override public ItemStack m_8020_(int slot) { return result; }

@@ -13,6 +13,6 @@ public class CapabilityManager {
     }
 
     static void register(Class<?> type) {
-        CAPS.computeIfAbsent(type.getName(), Capability::new).register();
+        CAPS.computeIfAbsent(type.getName(), Capability::new);
     }
 }

@@ -3,7 +3,6 @@ package net.minecraftforge.eventbus.api;
 
 public class Event {
     private boolean canceled;
-    private Result result = Result.DEFAULT;
 
     public boolean isCancelable() {
         for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
@@ -18,9 +17,6 @@ public class Event {
         if (!isCancelable()) throw new UnsupportedOperationException("Event " + getClass().getName() + " is not cancelable");
         this.canceled = cancel;
     }
-
-    public Result getResult() { return result; }
-    public void setResult(Result result) { this.result = result; }
 
     public enum Result { DENY, DEFAULT, ALLOW }
 }

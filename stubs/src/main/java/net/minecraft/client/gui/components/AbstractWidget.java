@@ -5,8 +5,8 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
-    private int x;
-    private int y;
+    private final int x;
+    private final int y;
     protected int f_93618_;
     protected int f_93619_;
     private Component message;
@@ -24,13 +24,6 @@ public abstract class AbstractWidget {
     public int m_252907_() { return y; }
     public Component getMessage() { return message; }
     public boolean m_274382_() { return isHovered; }
-
-    public void setBounds(int x, int y, int width, int height) {
-        this.x = x;
-        this.y = y;
-        this.f_93618_ = width;
-        this.f_93619_ = height;
-    }
 
     public boolean isMouseOver(double mouseX, double mouseY) {
         return mouseX >= x && mouseY >= y && mouseX < x + f_93618_ && mouseY < y + f_93619_;

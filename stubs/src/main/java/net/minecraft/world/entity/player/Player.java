@@ -131,7 +131,7 @@ public abstract class Player extends LivingEntity {
 
     /** The speed at which this player breaks the block, after PlayerEvent.BreakSpeed; -1 when a listener cancels it. */
     public float digSpeed(BlockPos pos) {
-        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, m_9236_().m_8055_(pos), 1.0F, pos);
+        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(this, m_9236_().m_8055_(pos), 1.0F);
         return MinecraftForge.EVENT_BUS.post(event) ? -1.0F : event.getNewSpeed();
     }
 
@@ -146,12 +146,11 @@ public abstract class Player extends LivingEntity {
 
     /** Right-clicks a block face: PlayerInteractEvent.RightClickBlock, then the block's use (a brewing stand opens), else the held item's. */
     public InteractionResult useItemOn(BlockPos pos, Direction face, InteractionHand hand) {
-        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(this, hand, pos, face);
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(this, pos);
         if (MinecraftForge.EVENT_BUS.post(event)) return InteractionResult.FAIL;
         if (event.getUseBlock() != Event.Result.DENY && m_9236_().m_7702_(pos) instanceof BrewingStandBlockEntity) {
             return InteractionResult.SUCCESS;
         }
-        if (event.getUseItem() == Event.Result.DENY) return InteractionResult.PASS;
         return m_21120_(hand).m_41720_().m_6225_(new UseOnContext(this, hand, pos, face));
     }
 
@@ -159,7 +158,7 @@ public abstract class Player extends LivingEntity {
     public boolean useBoneMeal(BlockPos pos, InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
         BlockState state = m_9236_().m_8055_(pos);
-        if (MinecraftForge.EVENT_BUS.post(new BonemealEvent(this, m_9236_(), pos, state, stack))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new BonemealEvent(this))) return false;
         if (!(state.m_60734_() instanceof CropBlock crop) || crop.m_52307_(state)) return false;
         int age = Math.min(crop.getAgeProperty().getMax(), state.m_61143_(crop.getAgeProperty()) + 2 + m_9236_().m_213780_().nextInt(4));
         m_9236_().setBlock(pos, state.setValue(crop.getAgeProperty(), age));

@@ -12,5 +12,5 @@ public class BrewingStandBlock extends Block {
         super(id, 0.5F, new VoxelShape(0.875), id, 1);
     }
 
-    @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new BrewingStandBlockEntity(pos); }
+    @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new BrewingStandBlockEntity(); }
 }

@@ -17,8 +17,6 @@ public class AttributeInstance {
 
     public void m_22120_(UUID id) { modifiers.remove(id); }
 
-    public boolean hasModifier(UUID id) { return modifiers.containsKey(id); }
-
     /** Base plus additions, scaled by the base multipliers, then by each total multiplier. */
     public double getValue() {
         double value = base;

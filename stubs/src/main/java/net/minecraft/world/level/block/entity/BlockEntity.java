@@ -1,17 +1,6 @@
-// Stand-in for Minecraft (not the real game): extra data kept at one block position.
+// Stand-in for Minecraft (not the real game): extra data kept at one block position (the stand-in keeps none of its own).
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-
 public class BlockEntity {
-    private final BlockPos pos;
-    private boolean changed;
-
-    public BlockEntity(BlockPos pos) { this.pos = pos; }
-
-    public BlockPos getBlockPos() { return pos; }
-
-    public void m_6596_() { changed = true; }
-
-    public boolean isChanged() { return changed; }
+    public void m_6596_() {}
 }

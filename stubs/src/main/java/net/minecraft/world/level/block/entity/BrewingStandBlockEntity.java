@@ -1,7 +1,6 @@
 // Stand-in for Minecraft (not the real game): a brewing stand's five slots (three bottles, ingredient, fuel) and its timers.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
@@ -11,12 +10,8 @@ public class BrewingStandBlockEntity extends BlockEntity implements Container {
     private int brewTime;
     private int fuel;
 
-    public BrewingStandBlockEntity(BlockPos pos) { super(pos); }
-
     /** The brew timer the stand's progress arrow shows. */
     public int getBrewTime() { return brewTime; }
-
-    public int getFuel() { return fuel; }
 
     @Override public int m_6643_() { return items.size(); }
     @Override public ItemStack m_8020_(int slot) { return items.get(slot); }
