@@ -15,15 +15,12 @@ import java.util.List;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionUtils;
@@ -38,8 +35,6 @@ import org.junit.jupiter.api.Test;
 
 class ChemistryTest {
     private static int nextX = 5000;
-
-    private static Item item(String id) { return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id)); }
 
     private static PortableCauldronEntity cauldronAt(Level level, BlockPos pos) {
         List<PortableCauldronEntity> found = level.m_45976_(PortableCauldronEntity.class, new AABB(pos).m_82400_(0.1));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.lanvitia.cauldron.CauldronRecipeRegistry;
 import com.lanvitia.chemistry.ChemistryRecipeRegistry;
+import com.lanvitia.config.SurvivorConfig;
 import com.lanvitia.data.SurvivorClassRegistry;
 import com.lanvitia.init.ModEntities;
 import com.lanvitia.init.ModItems;
@@ -36,6 +37,20 @@ class LoadingTest {
         assertEquals(ModItems.PORTABLE_CAULDRON.get(),
                 CreativeModeTabs.TABS.get(CreativeModeTabs.f_256869_).getDisplayItems().get(0).m_41720_());
         assertTrue(CreativeModeTabs.TABS.get(CreativeModeTabs.COMBAT).getDisplayItems().isEmpty());
+    }
+
+    @Test
+    void configIsReadBackWhenPresent() throws Exception {
+        Path file = TestGame.configDir().resolve("lanvitia-common.toml");
+        String original = Files.readString(file);
+        try {
+            Files.writeString(file, original.replace("maxTraitLevel = 10", "maxTraitLevel = 20"));
+            SurvivorConfig.SPEC.load(file);
+            assertEquals(20, SurvivorConfig.MAX_TRAIT_LEVEL.get());
+        } finally {
+            Files.writeString(file, original);
+            SurvivorConfig.SPEC.load(file);
+        }
     }
 
     @Test

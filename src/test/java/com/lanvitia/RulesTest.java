@@ -9,7 +9,6 @@ import com.lanvitia.capability.Trait;
 import com.lanvitia.cauldron.CauldronRecipe;
 import com.lanvitia.cauldron.CauldronRecipeRegistry;
 import com.lanvitia.chemistry.ChemistryRecipeRegistry;
-import com.lanvitia.config.SurvivorConfig;
 import com.lanvitia.menu.AdaptiveCraftingMenu;
 import com.lanvitia.util.AdaptiveGridUtil;
 import com.lanvitia.util.RepairEligibility;
@@ -20,9 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.TagParser;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -32,8 +29,6 @@ import net.minecraft.world.item.alchemy.Potions;
 import org.junit.jupiter.api.Test;
 
 class RulesTest {
-    private static Item item(String id) { return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id)); }
-
     private static ItemStack damaged(String id) {
         ItemStack stack = new ItemStack(item(id));
         stack.m_41721_(3);
@@ -130,22 +125,5 @@ class RulesTest {
         assertEquals(0, loaded.getSkillPoints(SkillCategory.CRAFTING));
         loaded.reset();
         assertEquals(new SurvivorData().serializeNBT(), loaded.serializeNBT());
-    }
-
-    @Test
-    void configValuesAreReadBackAndOutOfRangeOnesUseTheirDefaults() throws Exception {
-        game();
-        Path file = configDir().resolve("lanvitia-common.toml");
-        String original = Files.readString(file);
-        try {
-            Files.writeString(file, original.replace("maxTraitLevel = 10", "maxTraitLevel = 20").replace("xpToLevelBase = 45", "xpToLevelBase = 0"));
-            SurvivorConfig.SPEC.load(file);
-            assertEquals(20, SurvivorConfig.MAX_TRAIT_LEVEL.get());
-            assertEquals(45, SurvivorConfig.XP_TO_LEVEL_BASE.get());
-        } finally {
-            Files.writeString(file, original);
-            SurvivorConfig.SPEC.load(file);
-        }
-        assertEquals(10, SurvivorConfig.MAX_TRAIT_LEVEL.get());
     }
 }

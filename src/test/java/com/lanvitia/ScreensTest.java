@@ -12,17 +12,12 @@ import com.lanvitia.network.packet.RepairItemPacket;
 import java.util.List;
 
 import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 class ScreensTest {
-    private static Item item(String id) { return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id)); }
-
     private static List<String> tooltip(SkillTreeScreen screen, String node) {
         AbstractWidget widget = screen.getWidgets().stream().filter(w -> w.getMessage().getString().equals(node)).findFirst().orElseThrow();
         List<String> text = render(screen, widget.m_252754_() + 5, widget.m_252907_() + 5).getText();

@@ -13,9 +13,12 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
 import standin.Game;
 
 /** The mod loaded once, as the start loads it, with its config and world in a temporary folder. */
@@ -66,6 +69,8 @@ public final class TestGame {
 
     /** Another player, with permission level 0 and no client. */
     public static ServerPlayer other() { return server().m_6846_().login("Other" + ++logins, false); }
+
+    public static Item item(String id) { return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id)); }
 
     public static SurvivorData data(ServerPlayer player) { return CapabilityHandler.getOrCreate(player); }
 

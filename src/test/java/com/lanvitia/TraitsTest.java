@@ -12,8 +12,6 @@ import com.lanvitia.util.LevelingUtil;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
@@ -34,8 +32,6 @@ import org.junit.jupiter.api.Test;
 
 class TraitsTest {
     private static int nextX = 1000;
-
-    private static Item item(String id) { return BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id)); }
 
     /** A fresh block position with the block set, away from other tests' blocks. */
     private static BlockPos place(BlockState state) {
