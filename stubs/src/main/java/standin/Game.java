@@ -24,7 +24,6 @@ import net.minecraft.locale.Language;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -53,7 +52,6 @@ public final class Game {
         System.setProperty("java.awt.headless", "true");
         FMLPaths.setConfigDir(configDir);
         Items.bootstrap();
-        Class.forName(Blocks.class.getName());
         ClassLoader loader = new URLClassLoader(new URL[] {modPath.toUri().toURL()}, Game.class.getClassLoader());
 
         List<Class<?>> classes = new ArrayList<>();
