@@ -212,7 +212,7 @@ class TraitsTest {
         assertEquals(1.5F / 48.0F, client().f_91074_.digSpeed(stone), 1e-6F);
         assertEquals(1.0F, player.digSpeed(leaves), 1e-6F);
         run(player, "setskill deconstruction 5");
-        assertEquals(1.5F / 49.0F, client().f_91074_.digSpeed(stone), 1e-6F);
+        assertEquals(1.5F / 24.75F, client().f_91074_.digSpeed(stone), 1e-6F);
         assertEquals(1, dropped(player, stone, item("cobblestone")));
         assertEquals(1, data(player).getTraitXp(Trait.DECONSTRUCTION));
         run(player, "setskill deconstruction 10");
@@ -242,6 +242,7 @@ class TraitsTest {
         assertEquals(0, data(player).getTraitXp(Trait.GREEN_THUMB));
         dropped(player, place(matureCrop(Blocks.f_50092_)), Items.f_42405_);
         assertEquals(2, data(player).getTraitXp(Trait.GREEN_THUMB));
+        assertEquals(2 * SurvivorConfig.XP_PER_BLOCK_BROKEN.get(), data(player).getTraitXp(Trait.DECONSTRUCTION));
         run(player, "setskill green_thumb 10");
         BlockPos wheat = place(matureCrop(Blocks.f_50092_));
         assertEquals(2, dropped(player, wheat, Items.f_42405_));
@@ -266,6 +267,7 @@ class TraitsTest {
         int lapis = dropped(player, place(Blocks.f_50059_.m_49966_()), item("lapis_lazuli"));
         assertTrue(lapis >= 6 && lapis <= 12, "lapis " + lapis);
         assertEquals(2, data(player).getTraitXp(Trait.SALVAGE));
+        assertEquals(SurvivorConfig.XP_PER_BLOCK_BROKEN.get(), data(player).getTraitXp(Trait.DECONSTRUCTION));
         run(player, "setskill salvage 10");
         assertEquals(8, dropped(player, place(Blocks.f_50173_.m_49966_()), item("redstone")));
 

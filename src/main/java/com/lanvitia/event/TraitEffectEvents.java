@@ -118,7 +118,8 @@ public class TraitEffectEvents {
         double recoveryPerLevel = SurvivorConfig.DECONSTRUCTION_HARDNESS_RECOVERY_PER_LEVEL.get();
         double remainingOffset = Math.max(0.0, offset - recoveryPerLevel * level);
         if (remainingOffset <= 0) return;
-        float effectiveHardness = Math.max(realHardness, OBSIDIAN_HARDNESS - (float) remainingOffset);
+        float level0Hardness = Math.max(realHardness, OBSIDIAN_HARDNESS - (float) offset);
+        float effectiveHardness = realHardness + (level0Hardness - realHardness) * (float) (remainingOffset / offset);
         if (effectiveHardness <= realHardness) return;
         float ratio = realHardness > 0 ? realHardness / effectiveHardness : 0.02f;
         ratio = Math.max(0.02f, Math.min(1.0f, ratio));
@@ -345,6 +346,7 @@ public class TraitEffectEvents {
         int rolledFoodCount = rollYieldCount(yieldPercent, level.m_213780_());
         
         LevelingUtil.grantXp(player, data, Trait.GREEN_THUMB, SurvivorConfig.XP_PER_CROP_HARVEST.get());
+        LevelingUtil.grantXp(player, data, Trait.DECONSTRUCTION, SurvivorConfig.XP_PER_BLOCK_BROKEN.get());
         
         event.setCanceled(true);
         
@@ -430,6 +432,7 @@ public class TraitEffectEvents {
         }
 
         LevelingUtil.grantXp(player, data, Trait.SALVAGE, SurvivorConfig.XP_PER_ORE_MINED.get());
+        LevelingUtil.grantXp(player, data, Trait.DECONSTRUCTION, SurvivorConfig.XP_PER_BLOCK_BROKEN.get());
 
         event.setCanceled(true);
 
