@@ -95,11 +95,10 @@ class ChemistryTest {
         use(chemist, cauldron, new ItemStack(item("glass_bottle")));
         use(chemist, cauldron, ItemStack.f_41583_);
         assertEquals("The mixture is ready - set the cauldron over a heat source to brew it.", lastChat(chemist));
+        chemist.m_9236_().setBlock(cauldron.m_20183_().m_7495_(), Blocks.LAVA.m_49966_());
+        game().tick(150);
         use(chemist, cauldron, sugar);
         assertEquals(0, sugar.m_41613_());
-
-        chemist.m_9236_().setBlock(cauldron.m_20183_().m_7495_(), Blocks.LAVA.m_49966_());
-        game().tick(1);
         use(chemist, cauldron, ItemStack.f_41583_);
         assertEquals("Brewing... 5s left.", lastChat(chemist));
         chemist.attack(cauldron);

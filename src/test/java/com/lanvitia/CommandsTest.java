@@ -71,7 +71,7 @@ class CommandsTest {
             assertEquals(0, run(op, "survivorkit additem lumberjack minecraft:mithril"));
             assertEquals("Unknown item 'minecraft:mithril'.", lastChat(op));
             assertEquals(0, run(op, "survivorkit additem lumberjack Apple"));
-            assertEquals("'Apple' isn't a valid item id.", lastChat(op));
+            assertTrue(lastChat(op).startsWith("Invalid ID"));
             assertEquals(0, run(op, "survivorkit additem lumberjack apple 2 {Damage:"));
             assertTrue(lastChat(op).startsWith("Couldn't parse NBT:"));
             assertEquals(0, run(op, "survivorkit additem lumberjack apple 0"));

@@ -66,6 +66,8 @@ class LoadingTest {
             SurvivorClassRegistry.load();
             assertEquals("Police Officer", SurvivorClassRegistry.get("police").getDisplayName());
             assertEquals(20, SurvivorClassRegistry.all().size());
+            SurvivorClassRegistry.setStartingKit("police", java.util.List.of());
+            assertEquals("{ not json", Files.readString(classes));
         } finally {
             Files.writeString(classes, original);
             SurvivorClassRegistry.load();

@@ -15,6 +15,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
@@ -264,17 +265,27 @@ class TraitsTest {
     @Test
     void salvageScalesOreDropsAndGrantsXp() {
         ServerPlayer player = owner("miner");
-        int lapis = dropped(player, place(Blocks.f_50059_.m_49966_()), item("lapis_lazuli"));
-        assertTrue(lapis >= 6 && lapis <= 12, "lapis " + lapis);
+        BlockPos lapisOre = place(Blocks.f_50059_.m_49966_());
+        int lapis = dropped(player, lapisOre, item("lapis_lazuli"));
+        assertTrue(lapis >= 1 && lapis <= 6, "lapis " + lapis);
+        assertEquals(1, player.m_21205_().m_41773_());
+        assertTrue(player.m_9236_().getEntities().stream().anyMatch(e -> e instanceof ExperienceOrb orb
+                && orb.m_20183_().equals(lapisOre) && orb.getValue() >= 2));
         assertEquals(2, data(player).getTraitXp(Trait.SALVAGE));
         assertEquals(SurvivorConfig.XP_PER_BLOCK_BROKEN.get(), data(player).getTraitXp(Trait.DECONSTRUCTION));
         run(player, "setskill salvage 10");
         assertEquals(8, dropped(player, place(Blocks.f_50173_.m_49966_()), item("redstone")));
+        player.setCreative(true);
+        assertEquals(0, dropped(player, place(Blocks.f_50089_.m_49966_()), item("diamond")));
+        player.setCreative(false);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item("iron_shovel")));
+        assertEquals(0, dropped(player, place(Blocks.f_50089_.m_49966_()), item("diamond")));
 
         double base = SurvivorConfig.SALVAGE_BASE_YIELD_PERCENT.get();
         SurvivorConfig.SALVAGE_BASE_YIELD_PERCENT.set(0.0);
         try {
             ServerPlayer novice = owner("police");
+            novice.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item("iron_pickaxe")));
             BlockPos ore = place(Blocks.f_49996_.m_49966_());
             assertEquals(0, dropped(novice, ore, item("raw_iron")));
             assertTrue(novice.m_9236_().m_8055_(ore).m_60713_(Blocks.AIR));

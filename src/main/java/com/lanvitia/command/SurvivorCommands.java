@@ -26,6 +26,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.commands.arguments.EntityArgument;
+import net.minecraft.commands.arguments.ResourceLocationArgument;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.TagParser;
@@ -169,20 +170,20 @@ public class SurvivorCommands {
                         .then(Commands.m_82129_("classId", StringArgumentType.word())
                                 .suggests((ctx, builder) -> SharedSuggestionProvider.m_82981_(
                                         SurvivorClassRegistry.all().stream().map(SurvivorClass::getId), builder))
-                                .then(Commands.m_82129_("item", StringArgumentType.word())
+                                .then(Commands.m_82129_("item", ResourceLocationArgument.m_106984_())
                                         .suggests((ctx, builder) -> SharedSuggestionProvider.m_82981_(
                                                 BuiltInRegistries.f_257033_.m_6566_().stream().map(ResourceLocation::toString), builder))
                                         .executes(ctx -> addItem(
                                                 ctx.getSource(),
                                                 StringArgumentType.getString(ctx, "classId"),
-                                                StringArgumentType.getString(ctx, "item"),
+                                                ResourceLocationArgument.m_107011_(ctx, "item").toString(),
                                                 1,
                                                 null))
                                         .then(Commands.m_82129_("count", IntegerArgumentType.integer(1, 6400))
                                                 .executes(ctx -> addItem(
                                                         ctx.getSource(),
                                                         StringArgumentType.getString(ctx, "classId"),
-                                                        StringArgumentType.getString(ctx, "item"),
+                                                        ResourceLocationArgument.m_107011_(ctx, "item").toString(),
                                                         IntegerArgumentType.getInteger(ctx, "count"),
                                                         null))
                                                 // optional trailing SNBT blob -> applied as the ItemStack's own
@@ -191,7 +192,7 @@ public class SurvivorCommands {
                                                         .executes(ctx -> addItem(
                                                                 ctx.getSource(),
                                                                 StringArgumentType.getString(ctx, "classId"),
-                                                                StringArgumentType.getString(ctx, "item"),
+                                                                ResourceLocationArgument.m_107011_(ctx, "item").toString(),
                                                                 IntegerArgumentType.getInteger(ctx, "count"),
                                                                 StringArgumentType.getString(ctx, "nbt")))))))));
 

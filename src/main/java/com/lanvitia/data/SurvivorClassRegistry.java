@@ -36,12 +36,14 @@ import net.minecraftforge.fml.loading.FMLPaths;
  * Loads survivor classes from a JSON file in the instance's config
  * directory, so kits and traits can be tuned per-server without touching code.
  * Writes the built-in defaults if the file doesn't exist yet, and falls back to
- * them if loading fails. Kit changes are persisted back to this same file.
+ * them if loading fails. Kit changes are persisted back to this same file, unless it failed to
+ * load: then it is left for the owner to mend rather than overwritten with the defaults.
  */
 public class SurvivorClassRegistry {
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
     private static final Map<String, SurvivorClass> CLASSES = new LinkedHashMap<>();
+    private static boolean usingFallback;
 
     public static Path getConfigPath() {
         return FMLPaths.CONFIGDIR.get().resolve("lanvitia").resolve("classes.json");
@@ -49,6 +51,7 @@ public class SurvivorClassRegistry {
 
     public static void load() {
         CLASSES.clear();
+        usingFallback = false;
         Path path = getConfigPath();
         try {
             if (!Files.exists(path)) {
@@ -69,6 +72,7 @@ public class SurvivorClassRegistry {
         } catch (Exception e) {
             LanviTia.LOGGER.error("Failed to load survivor classes.json, falling back to built-in defaults.", e);
             CLASSES.clear();
+            usingFallback = true;
             for (SurvivorClass sc : buildDefaultClasses()) {
                 CLASSES.put(sc.getId(), sc);
             }
@@ -98,6 +102,10 @@ public class SurvivorClassRegistry {
 
     public static void saveAll() {
         Path path = getConfigPath();
+        if (usingFallback) {
+            LanviTia.LOGGER.error("Not saving lanvitia classes.json: it failed to load and would be overwritten with the built-in defaults.");
+            return;
+        }
         try {
             Files.createDirectories(path.getParent());
             JsonObject root = new JsonObject();
@@ -145,7 +153,8 @@ public class SurvivorClassRegistry {
                     try {
                         CompoundTag tag = TagParser.m_129359_(itemObj.get("nbt").getAsString());
                         stack.m_41751_(tag);
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        LanviTia.LOGGER.warn("Bad nbt for '{}' in classes.json kit for class '{}'; the item is kept without it.", itemId, id, e);
                     }
                 }
                 kit.add(stack);

@@ -310,6 +310,9 @@ public class PortableCauldronEntity extends Entity {
         ItemStack one = heldStack.m_41777_();
         one.m_41764_(1);
         ingredients.add(0, one);
+        // New contents make a new brew: the timer starts over.
+        brewTicks = 0;
+        setBrewingFlag(false);
         if (!player.m_150110_().f_35937_) {
             heldStack.m_41774_(1);
         }

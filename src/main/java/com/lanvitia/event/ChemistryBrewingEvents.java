@@ -17,6 +17,7 @@ import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -27,6 +28,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -39,13 +41,13 @@ public class ChemistryBrewingEvents {
     private static final int INGREDIENT_SLOT = 3;
     private static final int FUEL_SLOT = 4;
 
-    // In-memory brew progress, keyed by stand position. Not persisted across server restarts.
-    private static final Map<BlockPos, Integer> brewProgress = new HashMap<>();
+    // In-memory brew progress, keyed by stand position and dimension. Not persisted across server restarts.
+    private static final Map<GlobalPos, Integer> brewProgress = new HashMap<>();
     // Remembers which player last right-clicked a given stand, so we know whose data to read
     // on every server tick.
-    private static final Map<BlockPos, UUID> lastInteractedBy = new HashMap<>();
+    private static final Map<GlobalPos, UUID> lastInteractedBy = new HashMap<>();
     // Stands claimed by the first Chemist to use them; non-Chemists are refused with a message.
-    private static final Map<BlockPos, UUID> chemistClaimedStands = new HashMap<>();
+    private static final Map<GlobalPos, UUID> chemistClaimedStands = new HashMap<>();
 
     // BrewingStandBlockEntity's brew timer and fuel level are private with no public accessor.
     // They are looked up once, lazily, via reflection so the stand's progress arrow can follow
@@ -105,7 +107,7 @@ public class ChemistryBrewingEvents {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (!(event.getLevel().m_7702_(event.getPos()) instanceof BrewingStandBlockEntity)) return;
 
-        BlockPos pos = event.getPos().m_7949_();
+        GlobalPos pos = GlobalPos.m_122643_(event.getLevel().m_46472_(), event.getPos().m_7949_());
         UUID claimedBy = chemistClaimedStands.get(pos);
 
         if (claimedBy != null) {
@@ -128,9 +130,10 @@ public class ChemistryBrewingEvents {
         lastInteractedBy.put(pos, player.m_20148_());
     }
 
-    @SubscribeEvent
+    // Lowest priority, so a break that another handler cancels keeps the stand's claim and progress.
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onStandRemoved(BlockEvent.BreakEvent event) {
-        BlockPos pos = event.getPos().m_7949_();
+        GlobalPos pos = GlobalPos.m_122643_(event.getPlayer().m_9236_().m_46472_(), event.getPos().m_7949_());
         brewProgress.remove(pos);
         lastInteractedBy.remove(pos);
         chemistClaimedStands.remove(pos);
@@ -141,15 +144,16 @@ public class ChemistryBrewingEvents {
         if (event.phase != TickEvent.Phase.END) return;
 
         for (ServerLevel level : event.getServer().m_129785_()) {
-            Iterator<Map.Entry<BlockPos, UUID>> it = lastInteractedBy.entrySet().iterator();
+            Iterator<Map.Entry<GlobalPos, UUID>> it = lastInteractedBy.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<BlockPos, UUID> entry = it.next();
-                BlockPos pos = entry.getKey();
+                Map.Entry<GlobalPos, UUID> entry = it.next();
+                if (!entry.getKey().m_122640_().equals(level.m_46472_())) continue;
+                BlockPos pos = entry.getKey().m_122646_();
                 if (!level.m_46749_(pos)) continue;
                 if (!(level.m_7702_(pos) instanceof BrewingStandBlockEntity stand)) {
                     it.remove();
-                    brewProgress.remove(pos);
-                    chemistClaimedStands.remove(pos);
+                    brewProgress.remove(entry.getKey());
+                    chemistClaimedStands.remove(entry.getKey());
                     continue;
                 }
                 ServerPlayer player = level.m_7654_().m_6846_().m_11259_(entry.getValue());
@@ -161,10 +165,11 @@ public class ChemistryBrewingEvents {
     }
 
     private static void tickChemistry(ServerLevel level, BlockPos pos, BrewingStandBlockEntity stand, ServerPlayer player) {
+        GlobalPos key = GlobalPos.m_122643_(level.m_46472_(), pos);
         // Reset the brew if the ingredient slot holds nothing a recipe uses.
         ItemStack ingredientStack = stand.m_8020_(INGREDIENT_SLOT);
         if (ingredientStack.m_41619_() || !ChemistryRecipeRegistry.isKnownIngredient(ingredientStack.m_41720_())) {
-            brewProgress.remove(pos);
+            brewProgress.remove(key);
             clearBrewProgressVisual(stand);
             return;
         }
@@ -186,7 +191,7 @@ public class ChemistryBrewingEvents {
             }
         }
         if (matchedRecipe == null) {
-            brewProgress.remove(pos);
+            brewProgress.remove(key);
             clearBrewProgressVisual(stand);
             return;
         }
@@ -197,20 +202,20 @@ public class ChemistryBrewingEvents {
         int recipeMin = matchedRecipe.getMinLevel();
         int requiredLevel = Math.max(globalMin, recipeMin);
         if (chemLevel < requiredLevel) {
-            brewProgress.remove(pos);
+            brewProgress.remove(key);
             clearBrewProgressVisual(stand);
             return;
         }
 
         // Unless the config allows brewing without fuel, something must be in the fuel slot.
         if (!SurvivorConfig.CHEMISTRY_ALLOW_NO_FUEL.get() && stand.m_8020_(FUEL_SLOT).m_41619_()) {
-            brewProgress.remove(pos);
+            brewProgress.remove(key);
             clearBrewProgressVisual(stand);
             return;
         }
 
         int required = SurvivorConfig.CHEMISTRY_BREW_TIME_TICKS.get();
-        int progress = brewProgress.merge(pos, 1, Integer::sum);
+        int progress = brewProgress.merge(key, 1, Integer::sum);
         // Drive the stand's progress arrow from our custom brew timer.
         setBrewProgressVisual(stand, required - progress);
         if (progress < required) return;
@@ -238,7 +243,7 @@ public class ChemistryBrewingEvents {
         // Send a block update so clients see the new stand contents right away.
         level.m_7260_(pos, level.m_8055_(pos), level.m_8055_(pos), 3);
 
-        brewProgress.remove(pos);
+        brewProgress.remove(key);
         LevelingUtil.grantXp(player, data, Trait.CHEMISTRY, SurvivorConfig.XP_PER_CHEMISTRY_BREW.get());
 
         player.m_213846_(Component.m_237110_("chemistry.lanvitia.brewed", outputStack.m_41786_())

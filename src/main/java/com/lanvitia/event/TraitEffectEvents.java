@@ -312,6 +312,7 @@ public class TraitEffectEvents {
     public static void onCropBreak(BlockEvent.BreakEvent event) {
         if (event.isCanceled()) return;
         if (!(event.getPlayer() instanceof ServerPlayer player)) return;
+        if (player.m_7500_()) return; // creative breaking drops nothing
         
         BlockState state = event.getState();
         if (!(state.m_60734_() instanceof CropBlock crop)) return;
@@ -412,6 +413,8 @@ public class TraitEffectEvents {
         Level level = player.m_9236_();
         if (level.m_5776_()) return;
         if (!(level instanceof ServerLevel serverLevel)) return;
+        // Creative breaking, or a tool that can't harvest the ore, drops nothing: leave it to vanilla.
+        if (player.m_7500_() || !player.m_36298_(state)) return;
 
         SurvivorData data = CapabilityHandler.getOrCreate(player);
         int traitLevel = data.hasCharacter() ? data.getTraitLevel(Trait.SALVAGE) : 0;
@@ -438,6 +441,9 @@ public class TraitEffectEvents {
 
         List<ItemStack> vanillaDrops = Block.m_49874_(state, serverLevel, event.getPos(), null, player, player.m_21205_());
         serverLevel.m_46953_(event.getPos(), false, player);
+        // The cancelled vanilla break would have worn the tool and dropped the ore's experience.
+        player.m_21205_().m_41686_(serverLevel, state, event.getPos(), player);
+        state.m_60734_().m_49805_(serverLevel, event.getPos(), event.getExpToDrop());
 
         RandomSource random = level.m_213780_();
         for (ItemStack stack : vanillaDrops) {

@@ -133,6 +133,8 @@ public class SkillTreeScreen extends Screen {
                     this.f_96543_ / 2, this.f_96544_ / 2 + 6, 0xAAAAAA);
             return;
         }
+        //The character arrived after the screen was laid out without it: lay it out again with its nodes.
+        if (nodeButtons.isEmpty()) this.m_232761_();
 
         //Connect rows with simple vertical lines so it reads as a tree
         int cols = LAYOUT[0].length;

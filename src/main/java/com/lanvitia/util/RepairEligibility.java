@@ -55,7 +55,7 @@ public final class RepairEligibility {
             ? ForgeRegistries.ITEMS.getKey(stack.m_41720_()).m_135815_()
             : "";
         String lower = path.toLowerCase(Locale.ROOT);
-        if (lower.contains("magazine") || lower.contains("mag")) return true;
+        if (lower.contains("magazine") || lower.matches("(.*[_/])?mag([_/].*)?")) return true;
         if (lower.contains("medkit") || lower.contains("bandage") || lower.contains("syringe")
             || lower.contains("firstaid") || lower.contains("first_aid")) return true;
         if (lower.contains("ammo") || lower.contains("battery")) return true;

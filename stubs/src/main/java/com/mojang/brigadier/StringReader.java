@@ -23,11 +23,15 @@ public class StringReader {
         while (canRead() && Character.isWhitespace(peek())) cursor++;
     }
 
-    /** Reads letters, digits and _ - . + : (':' allowed so namespaced ids fit in one word). */
+    /** Reads ASCII letters, digits and _ - . + (as brigadier does, so a namespaced id is not one word). */
     public String readUnquotedString() {
         int start = cursor;
-        while (canRead() && (Character.isLetterOrDigit(peek()) || "_-.+:".indexOf(peek()) >= 0)) cursor++;
+        while (canRead() && isAllowedInUnquotedString(peek())) cursor++;
         return string.substring(start, cursor);
+    }
+
+    public static boolean isAllowedInUnquotedString(char c) {
+        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
     }
 
     /** Reads up to the next space and parses it as an int. */

@@ -7,7 +7,6 @@ import java.util.List;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
@@ -15,6 +14,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.Suggestion;
 
 import net.minecraft.commands.arguments.EntityArgument;
+import net.minecraft.commands.arguments.ResourceLocationArgument;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -29,7 +29,7 @@ public class Commands {
     public Commands() {
         dispatcher.register(m_82127_("give").requires(source -> source.m_6761_(2))
                 .then(m_82129_("targets", EntityArgument.m_91466_())
-                        .then(m_82129_("item", StringArgumentType.word())
+                        .then(m_82129_("item", ResourceLocationArgument.m_106984_())
                                 .suggests((ctx, builder) -> SharedSuggestionProvider.m_82981_(
                                         BuiltInRegistries.f_257033_.m_6566_().stream().map(ResourceLocation::toString), builder))
                                 .executes(ctx -> give(ctx, 1))
@@ -39,13 +39,8 @@ public class Commands {
 
     private static int give(CommandContext<CommandSourceStack> ctx, int count) throws CommandSyntaxException {
         ServerPlayer target = EntityArgument.m_91474_(ctx, "targets");
-        String id = StringArgumentType.getString(ctx, "item");
-        Item item;
-        try {
-            item = BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(id));
-        } catch (IllegalArgumentException e) {
-            throw new CommandSyntaxException("Invalid item id '" + id + "'");
-        }
+        ResourceLocation id = ResourceLocationArgument.m_107011_(ctx, "item");
+        Item item = BuiltInRegistries.f_257033_.m_7745_(id);
         if (item == Items.f_41852_) throw new CommandSyntaxException("Unknown item '" + id + "'");
         for (int left = count; left > 0; ) {
             ItemStack stack = new ItemStack(item, Math.min(left, item.getMaxStackSize()));

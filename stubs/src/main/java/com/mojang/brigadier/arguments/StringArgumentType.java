@@ -9,7 +9,7 @@ public class StringArgumentType implements ArgumentType<String> {
 
     private StringArgumentType(boolean greedy) { this.greedy = greedy; }
 
-    /** One word of letters, digits and _ - . + : (so namespaced ids such as minecraft:stone fit). */
+    /** One word of letters, digits and _ - . + */
     public static StringArgumentType word() { return new StringArgumentType(false); }
 
     /** Everything up to the end of the input, spaces included. */

@@ -11,6 +11,7 @@ import net.minecraft.world.level.Level;
 public class EntityType<T extends Entity> {
     public static final EntityType<Player> PLAYER = vanilla("player", null, 0.6F, 1.8F);
     public static final EntityType<ItemEntity> ITEM = vanilla("item", null, 0.25F, 0.25F);
+    public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = vanilla("experience_orb", null, 0.5F, 0.5F);
     public static final EntityType<Zombie> ZOMBIE = vanilla("zombie", Zombie::new, 0.6F, 1.95F);
 
     private final EntityFactory<T> factory;

@@ -3,10 +3,14 @@ package net.minecraft.world.item;
 
 import java.util.Objects;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((Item) null, 0);
@@ -48,6 +52,13 @@ public final class ItemStack {
     public int m_41776_() { return m_41720_().getMaxDamage(); }
     public int m_41773_() { return tag == null ? 0 : tag.m_128451_("Damage"); }
     public void m_41721_(int damage) { getOrCreateTag().m_128405_("Damage", Math.max(0, damage)); }
+
+    /** A tool wears as it mines a block that doesn't break at once (a sword by two) and breaks when worn out; not in creative. */
+    public void m_41686_(Level level, BlockState state, BlockPos pos, Player player) {
+        if (!(m_41720_() instanceof TieredItem) || state.m_60800_(level, pos) == 0 || player.m_150110_().f_35937_) return;
+        m_41721_(m_41773_() + (m_41720_() instanceof SwordItem ? 2 : 1));
+        if (m_41773_() >= m_41776_()) m_41774_(1);
+    }
 
     public boolean m_41782_() { return tag != null && !tag.m_128456_(); }
     public CompoundTag m_41783_() { return tag; }

@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.food.FoodProperties;
 
@@ -36,12 +37,12 @@ public class Items {
             item(id);
         }
         register("iron_sword", new SwordItem(6, new Item.Properties().durability(250)));
-        register("stone_pickaxe", new DiggerItem(3, new Item.Properties().durability(131)));
-        register("iron_pickaxe", new DiggerItem(4, new Item.Properties().durability(250)));
-        register("iron_axe", new DiggerItem(9, new Item.Properties().durability(250)));
-        register("iron_shovel", new DiggerItem(4.5F, new Item.Properties().durability(250)));
-        register("iron_hoe", new DiggerItem(1, new Item.Properties().durability(250)));
-        register("wooden_hoe", new DiggerItem(1, new Item.Properties().durability(59)));
+        register("stone_pickaxe", new DiggerItem(3, BlockTags.MINEABLE_WITH_PICKAXE, new Item.Properties().durability(131)));
+        register("iron_pickaxe", new DiggerItem(4, BlockTags.MINEABLE_WITH_PICKAXE, new Item.Properties().durability(250)));
+        register("iron_axe", new DiggerItem(9, BlockTags.MINEABLE_WITH_AXE, new Item.Properties().durability(250)));
+        register("iron_shovel", new DiggerItem(4.5F, BlockTags.MINEABLE_WITH_SHOVEL, new Item.Properties().durability(250)));
+        register("iron_hoe", new DiggerItem(1, BlockTags.MINEABLE_WITH_HOE, new Item.Properties().durability(250)));
+        register("wooden_hoe", new DiggerItem(1, BlockTags.MINEABLE_WITH_HOE, new Item.Properties().durability(59)));
         register("shield", new ShieldItem(new Item.Properties().durability(336)));
         register("bow", new BowItem(new Item.Properties().durability(384)));
         register("iron_helmet", new ArmorItem(EquipmentSlot.HEAD, new Item.Properties().durability(165)));

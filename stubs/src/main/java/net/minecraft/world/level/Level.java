@@ -9,6 +9,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -23,6 +24,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
 public abstract class Level {
+    /** The one dimension the stand-in has: every level, server or client, is the overworld. */
+    private static final ResourceKey<Level> OVERWORLD = new ResourceKey<>("dimension", "minecraft:overworld");
     public final boolean f_46443_;
     protected final World world;
 
@@ -46,6 +49,7 @@ public abstract class Level {
         this.world = world;
     }
 
+    public ResourceKey<Level> m_46472_() { return OVERWORLD; }
     public boolean m_5776_() { return f_46443_; }
     public long m_46467_() { return world.gameTime; }
     public RandomSource m_213780_() { return world.random; }

@@ -23,16 +23,19 @@ public class BlockEvent extends Event {
     public BlockPos getPos() { return pos; }
     public BlockState getState() { return state; }
 
-    /** A player is about to break a block; cancelling keeps the block and its drops. */
+    /** A player is about to break a block; cancelling keeps the block and its drops. Experience drops only for the right tool. */
     @Cancelable
     public static class BreakEvent extends BlockEvent {
         private final Player player;
+        private final int exp;
 
         public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
             super(level, pos, state);
             this.player = player;
+            this.exp = player.m_36298_(state) ? state.m_60734_().getExpDrop(level.m_213780_()) : 0;
         }
 
         public Player getPlayer() { return player; }
+        public int getExpToDrop() { return exp; }
     }
 }

@@ -35,6 +35,12 @@ public abstract class Screen {
 
     protected void m_7856_() {}
 
+    /** Lays the screen out again: its widgets are dropped and init runs anew. */
+    protected void m_232761_() {
+        widgets.clear();
+        m_7856_();
+    }
+
     protected <T extends AbstractWidget> T m_142416_(T widget) {
         widgets.add(widget);
         return widget;

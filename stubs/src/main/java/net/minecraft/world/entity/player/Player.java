@@ -19,6 +19,8 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.DiggerItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TieredItem;
 import net.minecraft.world.item.context.UseOnContext;
@@ -135,13 +137,27 @@ public abstract class Player extends LivingEntity {
         return MinecraftForge.EVENT_BUS.post(event) ? -1.0F : event.getNewSpeed();
     }
 
-    /** Breaks a block: BreakSpeed, then BlockEvent.BreakEvent, then the block is destroyed with its drops unless cancelled. */
+    /** Whether the held item harvests the block: any item does unless the block needs a certain tool. */
+    public boolean m_36298_(BlockState state) {
+        return !state.m_60834_() || m_21205_().m_41720_() instanceof DiggerItem tool && tool.isCorrectToolForDrops(state);
+    }
+
+    /**
+     * Breaks a block: BreakSpeed, then BlockEvent.BreakEvent; unless cancelled the block is destroyed. In creative nothing
+     * drops; else the held tool wears, the block drops its items if the tool harvests it, and the event's experience.
+     */
     public boolean breakBlock(BlockPos pos) {
         BlockState state = m_9236_().m_8055_(pos);
         if (state.m_60713_(Blocks.AIR)) return false;
         if (digSpeed(pos) < 0) return false;
-        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(m_9236_(), pos, state, this))) return false;
-        return m_9236_().m_46953_(pos, !m_7500_(), this);
+        BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(m_9236_(), pos, state, this);
+        if (MinecraftForge.EVENT_BUS.post(event)) return false;
+        if (m_7500_()) return m_9236_().m_46953_(pos, false, this);
+        boolean harvest = m_36298_(state);
+        m_21205_().m_41686_(m_9236_(), state, pos, this);
+        boolean removed = m_9236_().m_46953_(pos, harvest, this);
+        if (removed && m_9236_() instanceof ServerLevel level) state.m_60734_().m_49805_(level, pos, event.getExpToDrop());
+        return removed;
     }
 
     /** Right-clicks a block face: PlayerInteractEvent.RightClickBlock, then the block's use (a brewing stand opens), else the held item's. */

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft (not the real game): a block kind with hardness, shape, tags and a fixed drop list.
+// Stand-in for Minecraft (not the real game): a block kind with hardness, shape, tags, a fixed drop list and, for ores,
+// the pickaxe they need and the experience they drop.
 package net.minecraft.world.level.block;
 
 import java.util.ArrayList;
@@ -11,8 +12,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -28,6 +32,9 @@ public class Block {
     private final VoxelShape shape;
     private final Object[] drops;
     private BlockState defaultState;
+    private boolean needsPickaxe;
+    private int minXp;
+    private int maxXp;
 
     /** Drops are pairs of item id and count, dropped whatever the state. */
     public Block(String id, float hardness, VoxelShape shape, Object... drops) {
@@ -37,10 +44,21 @@ public class Block {
         this.drops = drops;
     }
 
+    /** Makes this a block that drops only for a pickaxe, with minXp to maxXp experience. */
+    public Block needsPickaxe(int minXp, int maxXp) {
+        this.needsPickaxe = true;
+        this.minXp = minXp;
+        this.maxXp = maxXp;
+        return this;
+    }
+
+    public boolean requiresCorrectToolForDrops() { return needsPickaxe; }
+    public int getExpDrop(RandomSource random) { return minXp + random.nextInt(maxXp - minXp + 1); }
+
     public float getHardness() { return hardness; }
     public VoxelShape getShape() { return shape; }
     public FluidState getFluidState() { return FluidState.EMPTY; }
-    public Set<TagKey<Block>> getTags() { return Set.of(); }
+    public Set<TagKey<Block>> getTags() { return needsPickaxe ? Set.of(BlockTags.MINEABLE_WITH_PICKAXE) : Set.of(); }
     protected List<Property<?>> getProperties() { return List.of(); }
     protected Comparable<?> defaultValue(Property<?> property) { return null; }
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return null; }
@@ -72,6 +90,11 @@ public class Block {
     public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
         if (level.f_46443_ || stack.m_41619_()) return;
         level.m_7967_(new ItemEntity(level, pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5, stack));
+    }
+
+    /** Drops an experience orb worth the amount at the block's centre. */
+    public void m_49805_(ServerLevel level, BlockPos pos, int amount) {
+        if (amount > 0) level.m_7967_(new ExperienceOrb(level, pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5, amount));
     }
 
     @Override public String toString() { return "minecraft:" + id; }

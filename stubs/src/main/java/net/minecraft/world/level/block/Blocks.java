@@ -24,24 +24,24 @@ public class Blocks {
     public static final Block f_50250_ = new CropBlock("potatoes", 7, "potato", "potato", 3);
     public static final Block f_50444_ = new CropBlock("beetroots", 3, "beetroot_seeds", "beetroot", 1);
 
-    public static final Block f_49997_ = ore("coal_ore", 3.0F, "coal", 1);
-    public static final Block f_152469_ = ore("deepslate_coal_ore", 4.5F, "coal", 1);
+    public static final Block f_49997_ = ore("coal_ore", 3.0F, "coal", 1, 0, 2);
+    public static final Block f_152469_ = ore("deepslate_coal_ore", 4.5F, "coal", 1, 0, 2);
     public static final Block f_49996_ = ore("iron_ore", 3.0F, "raw_iron", 1);
     public static final Block f_152468_ = ore("deepslate_iron_ore", 4.5F, "raw_iron", 1);
     public static final Block f_152505_ = ore("copper_ore", 3.0F, "raw_copper", 3);
     public static final Block f_152506_ = ore("deepslate_copper_ore", 4.5F, "raw_copper", 3);
     public static final Block f_49995_ = ore("gold_ore", 3.0F, "raw_gold", 1);
     public static final Block f_152467_ = ore("deepslate_gold_ore", 4.5F, "raw_gold", 1);
-    public static final Block f_49998_ = ore("nether_gold_ore", 3.0F, "gold_nugget", 4);
-    public static final Block f_50173_ = ore("redstone_ore", 3.0F, "redstone", 4);
-    public static final Block f_152473_ = ore("deepslate_redstone_ore", 4.5F, "redstone", 4);
-    public static final Block f_50059_ = ore("lapis_ore", 3.0F, "lapis_lazuli", 6);
-    public static final Block f_152472_ = ore("deepslate_lapis_ore", 4.5F, "lapis_lazuli", 6);
-    public static final Block f_50089_ = ore("diamond_ore", 3.0F, "diamond", 1);
-    public static final Block f_152474_ = ore("deepslate_diamond_ore", 4.5F, "diamond", 1);
-    public static final Block f_50264_ = ore("emerald_ore", 3.0F, "emerald", 1);
-    public static final Block f_152479_ = ore("deepslate_emerald_ore", 4.5F, "emerald", 1);
-    public static final Block f_50331_ = ore("nether_quartz_ore", 3.0F, "quartz", 1);
+    public static final Block f_49998_ = ore("nether_gold_ore", 3.0F, "gold_nugget", 4, 0, 1);
+    public static final Block f_50173_ = ore("redstone_ore", 3.0F, "redstone", 4, 1, 5);
+    public static final Block f_152473_ = ore("deepslate_redstone_ore", 4.5F, "redstone", 4, 1, 5);
+    public static final Block f_50059_ = ore("lapis_ore", 3.0F, "lapis_lazuli", 6, 2, 5);
+    public static final Block f_152472_ = ore("deepslate_lapis_ore", 4.5F, "lapis_lazuli", 6, 2, 5);
+    public static final Block f_50089_ = ore("diamond_ore", 3.0F, "diamond", 1, 3, 7);
+    public static final Block f_152474_ = ore("deepslate_diamond_ore", 4.5F, "diamond", 1, 3, 7);
+    public static final Block f_50264_ = ore("emerald_ore", 3.0F, "emerald", 1, 3, 7);
+    public static final Block f_152479_ = ore("deepslate_emerald_ore", 4.5F, "emerald", 1, 3, 7);
+    public static final Block f_50331_ = ore("nether_quartz_ore", 3.0F, "quartz", 1, 2, 5);
     public static final Block f_50722_ = ore("ancient_debris", 30.0F, "ancient_debris", 1);
     public static final Block f_152598_ = ore("raw_iron_block", 5.0F, "raw_iron_block", 1);
     public static final Block f_152599_ = ore("raw_copper_block", 5.0F, "raw_copper_block", 1);
@@ -50,6 +50,10 @@ public class Blocks {
     public static final Block f_152492_ = ore("amethyst_cluster", 1.5F, "amethyst_shard", 4);
 
     private static Block ore(String id, float hardness, String drop, int count) {
-        return new Block(id, hardness, FULL, drop, count);
+        return ore(id, hardness, drop, count, 0, 0);
+    }
+
+    private static Block ore(String id, float hardness, String drop, int count, int minXp, int maxXp) {
+        return new Block(id, hardness, FULL, drop, count).needsPickaxe(minXp, maxXp);
     }
 }

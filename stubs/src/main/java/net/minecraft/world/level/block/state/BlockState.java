@@ -23,6 +23,7 @@ public final class BlockState {
 
     public Block m_60734_() { return block; }
     public boolean m_60713_(Block other) { return block == other; }
+    public boolean m_60834_() { return block.requiresCorrectToolForDrops(); }
     public boolean m_204336_(TagKey<Block> tag) { return block.getTags().contains(tag); }
     public float m_60800_(Level level, BlockPos pos) { return block.getHardness(); }
     public VoxelShape m_60812_(Level level, BlockPos pos) { return block.getShape(); }
