@@ -29,8 +29,7 @@ public abstract class Screen {
         this.f_96547_ = minecraft.f_91062_;
         this.f_96543_ = width;
         this.f_96544_ = height;
-        widgets.clear();
-        m_7856_();
+        m_232761_();
     }
 
     protected void m_7856_() {}
