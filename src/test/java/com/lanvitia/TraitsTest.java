@@ -249,8 +249,8 @@ class TraitsTest {
         assertEquals(2, dropped(player, wheat, Items.f_42405_));
         assertTrue(player.m_9236_().m_8055_(wheat).m_60713_(Blocks.AIR));
 
-        double base = SurvivorConfig.GREEN_THUMB_BASE_BONUS_CHANCE.get();
-        SurvivorConfig.GREEN_THUMB_BASE_BONUS_CHANCE.set(0.0);
+        double base = SurvivorConfig.GREEN_THUMB_BASE_YIELD_PERCENT.get();
+        SurvivorConfig.GREEN_THUMB_BASE_YIELD_PERCENT.set(0.0);
         try {
             ServerPlayer novice = owner("police");
             BlockPos carrots = place(matureCrop(Blocks.f_50249_));
@@ -258,7 +258,7 @@ class TraitsTest {
             BlockPos beets = place(matureCrop(Blocks.f_50444_));
             assertEquals(2, dropped(novice, beets, item("beetroot_seeds")));
         } finally {
-            SurvivorConfig.GREEN_THUMB_BASE_BONUS_CHANCE.set(base);
+            SurvivorConfig.GREEN_THUMB_BASE_YIELD_PERCENT.set(base);
         }
     }
 

@@ -34,10 +34,10 @@ public class SurvivorConfig {
     // how close to death taking a hit has to bring you for it to even count.
     public static final ForgeConfigSpec.DoubleValue RESILIENCE_XP_HEALTH_THRESHOLD_HEARTS;
     public static final ForgeConfigSpec.IntValue RESILIENCE_XP_COOLDOWN_TICKS;
-    public static final ForgeConfigSpec.DoubleValue GREEN_THUMB_BASE_BONUS_CHANCE;
+    public static final ForgeConfigSpec.DoubleValue GREEN_THUMB_BASE_YIELD_PERCENT;
     public static final ForgeConfigSpec.DoubleValue GREEN_THUMB_MAX_BONUS_CHANCE;
     public static final ForgeConfigSpec.IntValue GREEN_THUMB_MIN_LEVEL_FOR_BONUS;
-    public static final ForgeConfigSpec.DoubleValue GREEN_THUMB_MAX_YIELD_MULTIPLIER;
+    public static final ForgeConfigSpec.DoubleValue GREEN_THUMB_MAX_YIELD_PERCENT;
     public static final ForgeConfigSpec.BooleanValue GREEN_THUMB_RESTRICT_BONEMEAL;
     // Same yield-percent model as Green Thumb, applied to ore/resource blocks instead
     // of food crops - at higher levels a single break can yield more than one normal
@@ -141,7 +141,7 @@ public class SurvivorConfig {
         b.pop();
 
         b.push("green_thumb_trait");
-        GREEN_THUMB_BASE_BONUS_CHANCE = b.comment("Crop food-item yield percent for players with 0 Green Thumb levels (or below",
+        GREEN_THUMB_BASE_YIELD_PERCENT = b.comment("Crop food-item yield percent for players with 0 Green Thumb levels (or below",
                 "minLevelForBonus). 0.05 = 5%, meaning a 5% chance of getting the actual wheat/",
                 "carrot/potato/beetroot at all when harvesting a mature crop. The replant seed",
                 "(wheat seeds, beetroot seeds) always drops normally regardless of this value.")
@@ -154,7 +154,7 @@ public class SurvivorConfig {
                 "base yield percent. Players below this level are treated as level 0 (baseYieldPercent",
                 "only) regardless of their actual level.")
             .defineInRange("minLevelForBonus", 1, 0, 20);
-        GREEN_THUMB_MAX_YIELD_MULTIPLIER = b.comment("Crop food-item yield percent reached at max Green Thumb level. 1.0 = 100% = a",
+        GREEN_THUMB_MAX_YIELD_PERCENT = b.comment("Crop food-item yield percent reached at max Green Thumb level. 1.0 = 100% = a",
                 "guaranteed single normal drop (vanilla behavior). 2.0 = 200% = double yield",
                 "(guaranteed 2 items). Levels between minLevelForBonus and max level scale",
                 "yield percent linearly from baseYieldPercent up to this value.")

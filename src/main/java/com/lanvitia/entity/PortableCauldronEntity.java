@@ -321,11 +321,11 @@ public class PortableCauldronEntity extends Entity {
         m_9236_().m_5594_(null, this.m_20183_(), SoundEvents.f_11772_,
                 SoundSource.BLOCKS, 0.5f, 1.1f);
         // Re-check the recipe right away.
-        setSharedFlagOnAdd();
+        recheckBrewing();
         return true;
     }
 
-    private void setSharedFlagOnAdd() {
+    private void recheckBrewing() {
         if (!m_9236_().f_46443_) {
             // Runs an immediate heat/brew update after an add.
             tickHeatAndBrewing();

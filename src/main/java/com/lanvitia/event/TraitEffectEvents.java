@@ -164,7 +164,7 @@ public class TraitEffectEvents {
     }
 
     @SubscribeEvent
-    public static void onServerTick(TickEvent.PlayerTickEvent event) {
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         if (!(event.player instanceof ServerPlayer player)) return;
         if (player.m_9236_().f_46443_) return;
@@ -328,8 +328,8 @@ public class TraitEffectEvents {
         
         SurvivorData data = CapabilityHandler.getOrCreate(player);
         int traitLevel = data.hasCharacter() ? data.getTraitLevel(Trait.GREEN_THUMB) : 0;
-        double baseYieldPercent = SurvivorConfig.GREEN_THUMB_BASE_BONUS_CHANCE.get();
-        double maxYieldPercent = SurvivorConfig.GREEN_THUMB_MAX_YIELD_MULTIPLIER.get();
+        double baseYieldPercent = SurvivorConfig.GREEN_THUMB_BASE_YIELD_PERCENT.get();
+        double maxYieldPercent = SurvivorConfig.GREEN_THUMB_MAX_YIELD_PERCENT.get();
         int maxLevel = SurvivorConfig.MAX_TRAIT_LEVEL.get();
         int minLevelForBonus = SurvivorConfig.GREEN_THUMB_MIN_LEVEL_FOR_BONUS.get();
         

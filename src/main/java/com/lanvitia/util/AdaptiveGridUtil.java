@@ -3,7 +3,7 @@ package com.lanvitia.util;
 import com.lanvitia.config.SurvivorConfig;
 
 /**
- * Shared logic for "Adaptive Grid": unlocking hotbar slots as the adaptive level
+ * Shared logic for "Adaptive Grid": unlocking crafting grid slots as the adaptive level
  * grows.
  */
 public final class AdaptiveGridUtil {
@@ -11,7 +11,7 @@ public final class AdaptiveGridUtil {
     private AdaptiveGridUtil() {}
 
     /**
-     * Maximum hotbar slots enabled (1–9). Uses {@link SurvivorConfig#ADAPTIVE_GRID_SLOTS_AT_LEVEL_0}
+     * Crafting grid slots unlocked (1–9). Uses {@link SurvivorConfig#ADAPTIVE_GRID_SLOTS_AT_LEVEL_0}
      * as the base, and adds {@code floor(adaptiveLevel / levelsPerExtraSlot)} for extra capacity.
      */
     public static int unlockedSlots(int adaptiveLevel) {
