@@ -54,7 +54,7 @@ public class LanviTia {
         NetworkHandler.register();
         // Load the class, cauldron-recipe and chemistry-recipe data tables.
         event.enqueueWork(SurvivorClassRegistry::load);
-        event.enqueueWork(com.lanvitia.cauldron.CauldronRecipeRegistry::load);
+        event.enqueueWork(CauldronRecipeRegistry::load);
         event.enqueueWork(ChemistryRecipeRegistry::load);
         LOGGER.info("Survivor Quirks initialized.");
     }

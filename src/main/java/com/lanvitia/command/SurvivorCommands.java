@@ -254,10 +254,9 @@ public class SurvivorCommands {
         NetworkHandler.CHANNEL.send(
                 PacketDistributor.PLAYER.with(() -> target), new SyncSurvivorDataPacket(data));
 
-        final int finalLevel = clamped;
         source.m_288197_(() -> Component.m_237113_(
-                "Set " + target.m_7755_().getString() + "'s " + trait.getKey() + " to level " + finalLevel
-                        + (finalLevel != level ? " (clamped from " + level + ", max is " + max + ")" : ""))
+                "Set " + target.m_7755_().getString() + "'s " + trait.getKey() + " to level " + clamped
+                        + (clamped != level ? " (clamped from " + level + ", max is " + max + ")" : ""))
                 .m_130940_(ChatFormatting.GREEN), true);
         return 1;
     }

@@ -46,12 +46,12 @@ public class AdaptiveCraftingScreen extends AbstractContainerScreen<AdaptiveCraf
 
         int unlocked = AdaptiveGridUtil.unlockedSlots(ClientSurvivorDataCache.getLevel(Trait.ADAPTIVE));
 
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 3; col++) {
+        for (int row = 0; row < AdaptiveCraftingMenu.GRID_SIZE; row++) {
+            for (int col = 0; col < AdaptiveCraftingMenu.GRID_SIZE; col++) {
                 // The index is row-major: row 1, col 2 gives 5. With 4 unlocked slots, indexes 0
                 // to 3 are open and 5 is locked. The tooltip loop applies the same
                 // index-below-unlocked rule using getSlotIndex.
-                int index = col + row * 3;
+                int index = col + row * AdaptiveCraftingMenu.GRID_SIZE;
                 // Each frame is 18 wide and starts one unit before its grid cell, so a column step
                 // of 18 places neighbouring frames edge to edge.
                 int sx = x + GRID_ORIGIN_X + col * SLOT_SIZE - 1;

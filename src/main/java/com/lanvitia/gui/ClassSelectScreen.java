@@ -252,8 +252,8 @@ public class ClassSelectScreen extends Screen {
 
             InventoryScreen.m_274545_(
                     graphics, centerX, centerY, scale,
-                    (float) (centerX - mouseX),
-                    (float) (centerY - 10 - mouseY),
+                    centerX - mouseX,
+                    centerY - 10 - mouseY,
                     player
             );
 

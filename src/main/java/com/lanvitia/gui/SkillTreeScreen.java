@@ -271,7 +271,7 @@ public class SkillTreeScreen extends Screen {
             graphics.m_280509_(barX, barY, barX + barWidth, barY + 6, 0xFF111111);
 
             if (level < maxLevel && required > 0) {
-                float pct = Math.min(1.0f, (float) xp / (float) required);
+                float pct = Math.min(1.0f, (float) xp / required);
                 int barColor = locked ? 0xFFB33A3A : 0xFF4CAF50;
                 graphics.m_280509_(barX, barY, barX + (int) (barWidth * pct), barY + 6, barColor);
             } else {

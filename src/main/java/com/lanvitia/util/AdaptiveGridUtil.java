@@ -1,6 +1,7 @@
 package com.lanvitia.util;
 
 import com.lanvitia.config.SurvivorConfig;
+import com.lanvitia.menu.AdaptiveCraftingMenu;
 
 /**
  * Shared logic for "Adaptive Grid": unlocking crafting grid slots as the adaptive level
@@ -19,7 +20,7 @@ public final class AdaptiveGridUtil {
         int levelsPerSlot = Math.max(1, SurvivorConfig.ADAPTIVE_LEVELS_PER_EXTRA_SLOT.get());
         int extraFromLevels = Math.max(0, adaptiveLevel) / levelsPerSlot;
         int unlocked = base + extraFromLevels;
-        return Math.max(1, Math.min(9, unlocked));
+        return Math.max(1, Math.min(AdaptiveCraftingMenu.GRID_SLOTS, unlocked));
     }
 
     public static boolean isSlotUnlocked(int gridIndex, int adaptiveLevel) {
