@@ -205,14 +205,14 @@ public class PortableCauldronEntity extends Entity {
                     SoundSource.BLOCKS, 0.6f, 1.0f);
         }
         // Periodic brewing particles.
-        if (m_9236_() instanceof ServerLevel sl2 && brewTicks % 10 == 0) {
-            sl2.m_8767_(ParticleTypes.f_123772_,
+        if (m_9236_() instanceof ServerLevel sl && brewTicks % 10 == 0) {
+            sl.m_8767_(ParticleTypes.f_123772_,
                     this.m_20185_(), this.m_20186_() + 0.5, this.m_20189_(),
                     2, 0.15, 0.15, 0.15, 0.0);
-            sl2.m_8767_(ParticleTypes.f_123769_,
+            sl.m_8767_(ParticleTypes.f_123769_,
                     this.m_20185_(), this.m_20186_() + 0.55, this.m_20189_(),
                     3, 0.18, 0.05, 0.18, 0.02);
-            sl2.m_8767_(ParticleTypes.f_123762_,
+            sl.m_8767_(ParticleTypes.f_123762_,
                     this.m_20185_(), this.m_20186_() + 0.8, this.m_20189_(),
                     2, 0.12, 0.08, 0.12, 0.01);
         }
